@@ -32,7 +32,8 @@ public class WMTS extends DataSource {
 
 	/**
 	 * A static map url takes precedence over everything else. Otherwise a tile is required, and a
-	 * null tile throws IllegalArgumentException.
+	 * null tile throws IllegalArgumentException. The tile is requested from the first layer, with
+	 * the SRS as the tile matrix set and the zoom as the tile matrix.
 	 */
 	@Override
 	public WebRequest getDataRequestURL(String[] fields, OSMTile tile) {
@@ -41,7 +42,18 @@ public class WMTS extends DataSource {
 			return new WebRequest(staticMapUrl);
 
 		if (tile == null) throw new IllegalArgumentException("OSMTile must be specified in getDataRequestURL for WMTS");
-		return null;
+		WebRequest urlRequest = new WebRequest(serverUrl);
+		urlRequest.put("Service", "WMTS");
+		urlRequest.put("Request", "GetTile");
+		urlRequest.put("Version", version);
+		urlRequest.put("Layer", typesToRequest.split(",")[0]);
+		urlRequest.put("Style", "default");
+		urlRequest.put("Format", "image/png");
+		urlRequest.put("TileMatrixSet", SRS);
+		urlRequest.put("TileMatrix", tile.getZoom());
+		urlRequest.put("TileRow", tile.getY());
+		urlRequest.put("TileCol", tile.getX());
+		return urlRequest;
 	}
 
 	@Override

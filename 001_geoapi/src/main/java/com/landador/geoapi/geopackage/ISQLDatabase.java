@@ -1,0 +1,7 @@
+package com.landador.geoapi.geopackage;
+
+import java.io.File;
+
+public interface ISQLDatabase {
+	File getDatabaseFile();
+}

@@ -1,0 +1,5 @@
+package com.landador.geoapi.esri.objects;
+
+public class IdName {
+	public IdName(int id, String name) {}
+}

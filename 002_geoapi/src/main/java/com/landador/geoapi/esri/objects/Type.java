@@ -1,0 +1,8 @@
+package com.landador.geoapi.esri.objects;
+
+import org.codehaus.jettison.json.JSONException;
+import org.codehaus.jettison.json.JSONObject;
+
+public class Type {
+	public Type(JSONObject jsonObject) throws JSONException {}
+}
