@@ -1,1 +1,46 @@
-public class Example { public static void main(String[] a) {} }
+import com.landador.geoapi.datasource.DataSource;
+import com.landador.geoapi.datasource.WFS;
+import com.landador.geoapi.datasource.WMS;
+import com.landador.geoapi.datasource.WMTS;
+import com.landador.geoapi.geometry.OSMTile;
+import com.landador.geoapi.utils.TransformGeomFilter;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.io.WKTReader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs the library's jobs from the command line.
+ */
+public class Example {
+
+	public static void main(String[] args) throws Exception {
+		switch (args.length == 0 ? "" : args[0]) {
+		case "request":
+			// request <WFS|WMS|WMTS> <server URL> <types> <SRS> <version> <zoom> <x> <y> [attribute,names]
+			OSMTile tile = new OSMTile(Integer.parseInt(args[7]), Integer.parseInt(args[8]), Integer.parseInt(args[6]));
+			String[] attrs = args.length > 9 ? args[9].split(",") : null;
+			System.out.println(source(args[1], args[2], args[3], args[4], args[5]).getDataRequestURL(attrs, tile));
+			break;
+		case "transform":
+			// transform <WKT> <source SRID> <target SRS>
+			Geometry geom = new WKTReader().read(args[1]);
+			geom.setSRID(Integer.parseInt(args[2]));
+			geom.apply(new TransformGeomFilter(args[3]));
+			System.out.println(geom);
+			break;
+		default:
+			System.out.println("commands: request, transform (see README.md)");
+		}
+	}
+
+	static DataSource source(String service, String url, String types, String srs, String version) {
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("serverUrl", url);
+		args.put("typesToRequest", types);
+		args.put("SRS", srs);
+		args.put("version", version);
+		return service.equals("WFS") ? new WFS(args) : service.equals("WMS") ? new WMS(args) : new WMTS(args);
+	}
+}
