@@ -61,9 +61,8 @@ public class TransformGeomFilter implements GeometryFilter {
 			for (Coordinate cc : c) { cc.x = cc.x - gridOrigin.x; cc.y = cc.y - gridOrigin.y; cc.z = cc.z - gridOrigin.z; }
 		}
 		
-		// This overwrites target for later calls. "epsg:4326" becomes "4326", but "EPSG:4326"
-		// stays unparsed and yields SRID -1.
-		target = target.replace("epsg", "");
+		// This overwrites target for later calls. "epsg:4326" and "EPSG:4326" become "4326".
+		target = target.toLowerCase().replace("epsg", "");
 		target = target.replace(":", "");
 
 		try {

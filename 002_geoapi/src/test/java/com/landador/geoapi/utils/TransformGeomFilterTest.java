@@ -19,7 +19,7 @@ public class TransformGeomFilterTest {
 	@Test
 	public void reprojectsToTarget() {
 		Geometry p = point(4326);
-		TransformGeomFilter filter = new TransformGeomFilter("epsg:2193");
+		TransformGeomFilter filter = new TransformGeomFilter("EPSG:2193");
 		p.apply(filter);
 		assertEquals(1756911.94, p.getCoordinate().x, 0.01);
 		assertEquals(5920321.82, p.getCoordinate().y, 0.01);
