@@ -3,10 +3,13 @@ import com.landador.geoapi.datasource.WFS;
 import com.landador.geoapi.datasource.WMS;
 import com.landador.geoapi.datasource.WMTS;
 import com.landador.geoapi.geometry.OSMTile;
+import com.landador.geoapi.geopackage.JdbcSQLDatabase;
+import com.landador.geoapi.utils.ProcessASCII;
 import com.landador.geoapi.utils.TransformGeomFilter;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.io.WKTReader;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,8 +33,14 @@ public class Example {
 			geom.apply(new TransformGeomFilter(args[3]));
 			System.out.println(geom);
 			break;
+		case "ascii":
+			// ascii <grid.asc> <out.gpkg> <table> <initialID> [overwrite]
+			boolean overwrite = args.length > 5 && args[5].equals("overwrite");
+			ProcessASCII pa = new ProcessASCII(new File(args[1]), new JdbcSQLDatabase(new File(args[2])), overwrite);
+			System.out.println(pa.process(args[3], Integer.parseInt(args[4])));
+			break;
 		default:
-			System.out.println("commands: request, transform (see README.md)");
+			System.out.println("commands: request, transform, ascii (see README.md)");
 		}
 	}
 

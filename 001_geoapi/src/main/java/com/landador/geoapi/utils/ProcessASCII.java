@@ -82,6 +82,7 @@ public class ProcessASCII {
 
     private void setGeoPackage(ISQLDatabase geoDB) {
         geoPackage = new GeoPackage(geoDB, overwrite);
+        gpkgFile = geoDB.getDatabaseFile();
 
         // Add SRS for the supported projection.
         GpkgSpatialRefSys srs = (GpkgSpatialRefSys) geoPackage.getSystemTable(GpkgSpatialRefSys.TABLE_NAME);
