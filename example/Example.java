@@ -10,6 +10,10 @@ import com.vividsolutions.jts.io.WKTReader;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.opengis.feature.simple.SimpleFeatureType;
+import org.opengis.feature.type.AttributeType;
+import org.opengis.feature.type.GeometryDescriptor;
+
 /**
  * Runs the library's jobs from the command line.
  */
@@ -30,8 +34,17 @@ public class Example {
 			geom.apply(new TransformGeomFilter(args[3]));
 			System.out.println(geom);
 			break;
+		case "types":
+			// types <WFS|WMS|WMTS> <server URL> <types> <version>
+			for (SimpleFeatureType t : source(args[1], args[2], args[3], "EPSG:4326", args[4]).requestTypesFromService().values()) {
+				System.out.println(t.getName());
+				for (AttributeType a : t.getTypes()) System.out.println("  " + a.getName().getLocalPart() + ": " + a.getBinding().getSimpleName());
+				GeometryDescriptor g = t.getGeometryDescriptor();
+				if (g != null) System.out.println("  geometry " + g.getLocalName() + " in " + g.getCoordinateReferenceSystem());
+			}
+			break;
 		default:
-			System.out.println("commands: request, transform (see README.md)");
+			System.out.println("commands: request, transform, types (see README.md)");
 		}
 	}
 
