@@ -13,6 +13,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.opengis.feature.simple.SimpleFeatureType;
+import org.opengis.feature.type.AttributeType;
+import org.opengis.feature.type.GeometryDescriptor;
+
 /**
  * Runs the library's jobs from the command line.
  */
@@ -39,8 +43,17 @@ public class Example {
 			ProcessASCII pa = new ProcessASCII(new File(args[1]), new JdbcSQLDatabase(new File(args[2])), overwrite);
 			System.out.println(pa.process(args[3], Integer.parseInt(args[4])));
 			break;
+		case "types":
+			// types <WFS|WMS|WMTS> <server URL> <types> <version>
+			for (SimpleFeatureType t : source(args[1], args[2], args[3], "EPSG:4326", args[4]).requestTypesFromService().values()) {
+				System.out.println(t.getName());
+				for (AttributeType a : t.getTypes()) System.out.println("  " + a.getName().getLocalPart() + ": " + a.getBinding().getSimpleName());
+				GeometryDescriptor g = t.getGeometryDescriptor();
+				if (g != null) System.out.println("  geometry " + g.getLocalName() + " in " + g.getCoordinateReferenceSystem());
+			}
+			break;
 		default:
-			System.out.println("commands: request, transform, ascii (see README.md)");
+			System.out.println("commands: request, transform, ascii, types (see README.md)");
 		}
 	}
 
