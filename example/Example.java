@@ -2,13 +2,23 @@ import com.landador.geoapi.datasource.DataSource;
 import com.landador.geoapi.datasource.WFS;
 import com.landador.geoapi.datasource.WMS;
 import com.landador.geoapi.datasource.WMTS;
+import com.landador.geoapi.esri.objects.Label;
+import com.landador.geoapi.esri.objects.Layer;
+import com.landador.geoapi.esri.objects.Renderer;
+import com.landador.geoapi.esri.objects.Type;
+import com.landador.geoapi.esri.objects.UniqueValueInfo;
 import com.landador.geoapi.geometry.OSMTile;
 import com.landador.geoapi.utils.TransformGeomFilter;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.io.WKTReader;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.codehaus.jettison.json.JSONObject;
+import org.opengis.feature.type.AttributeType;
 
 /**
  * Runs the library's jobs from the command line.
@@ -30,8 +40,25 @@ public class Example {
 			geom.apply(new TransformGeomFilter(args[3]));
 			System.out.println(geom);
 			break;
+		case "esri-layer":
+			// esri-layer <file.json>
+			Layer layer = new Layer(new JSONObject(Files.readString(Path.of(args[1]))), true);
+			System.out.println(layer.getId() + " " + layer.getName() + " " + layer.getType() + " " + layer.getGeometryType()
+				+ " " + layer.getExtent() + " " + layer.getExtent().getSpatialReference());
+			for (AttributeType field : layer.getFields())
+				System.out.println("field " + field);
+			Renderer renderer = layer.getDrawingInfo().getRenderer();
+			System.out.println("renderer " + renderer.getType());
+			for (UniqueValueInfo info : renderer.getUniqueValueInfos())
+				System.out.println("value " + info.getValue() + " " + info.getLabel());
+			for (Label label : layer.getDrawingInfo().getLabelingInfo().getLabels())
+				System.out.println("label " + label.getLabelExpression());
+			for (Type type : layer.getTypes())
+				System.out.println("type " + type.getId() + " " + type.getName());
+			System.out.println("relationships " + layer.getRelationships().length);
+			break;
 		default:
-			System.out.println("commands: request, transform (see README.md)");
+			System.out.println("commands: request, transform, esri-layer (see README.md)");
 		}
 	}
 
