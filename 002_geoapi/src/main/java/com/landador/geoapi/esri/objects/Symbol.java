@@ -3,47 +3,21 @@ package com.landador.geoapi.esri.objects;
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
 
-public class Symbol {
+public class Symbol extends Outline {
 
-	private String type, style;
-	private int[] color;
-	private double size, width;
+	private double size;
 	private Outline outline;
 
 	/**
-	 * Every key is optional and read as in Outline. outline stays null when absent.
+	 * Every key is optional. type, style, color and width are read as in Outline, and outline
+	 * stays null when absent.
 	 */
 	public Symbol(JSONObject jsonObject) throws JSONException
 	{
-		Outline base = new Outline(jsonObject);
-		this.type = base.getType();
-		this.style = base.getStyle();
-		this.color = base.getColor();
-		this.width = base.getWidth();
+		super(jsonObject);
 		this.size = jsonObject.optDouble("size");
 		if (!jsonObject.isNull("outline"))
 			outline = new Outline(jsonObject.getJSONObject("outline"));
-	}
-
-	/**
-	 * @return the type
-	 */
-	public String getType() {
-		return type;
-	}
-
-	/**
-	 * @return the style
-	 */
-	public String getStyle() {
-		return style;
-	}
-
-	/**
-	 * @return the color
-	 */
-	public int[] getColor() {
-		return color;
 	}
 
 	/**
@@ -51,13 +25,6 @@ public class Symbol {
 	 */
 	public double getSize() {
 		return size;
-	}
-
-	/**
-	 * @return the width
-	 */
-	public double getWidth() {
-		return width;
 	}
 
 	/**
