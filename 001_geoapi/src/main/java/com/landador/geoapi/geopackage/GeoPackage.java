@@ -126,10 +126,11 @@ public class GeoPackage {
 		}
 		db.execSQL(sql.append(")").toString());
 		boolean e = bounds.isEmpty();
+		int srs = srsId(type);
 		db.execSQL("INSERT INTO gpkg_contents (table_name, data_type, identifier, min_x, min_y, max_x, max_y, srs_id)"
 				+ " VALUES (?, 'features', ?, ?, ?, ?, ?, ?)", name, name, e ? null : bounds.getMinX(), e ? null : bounds.getMinY(),
-				e ? null : bounds.getMaxX(), e ? null : bounds.getMaxY(), srsId(type));
-		db.execSQL("INSERT INTO gpkg_geometry_columns VALUES (?, ?, ?, ?, 2, 0)", name, geom, geomType, srsId(type));
+				e ? null : bounds.getMaxX(), e ? null : bounds.getMaxY(), srs);
+		db.execSQL("INSERT INTO gpkg_geometry_columns VALUES (?, ?, ?, ?, 2, 0)", name, geom, geomType, srs);
 	}
 
 	/**
