@@ -65,6 +65,7 @@ public class Example {
 			Layer layer = new Layer(new JSONObject(Files.readString(Path.of(args[1]))), true);
 			System.out.println(layer.getId() + " " + layer.getName() + " " + layer.getType() + " " + layer.getGeometryType()
 				+ " " + layer.getExtent() + " " + layer.getExtent().getSpatialReference());
+			System.out.println("popup " + layer.getHtmlPopupType());
 			for (AttributeType field : layer.getFields())
 				System.out.println("field " + field);
 			Renderer renderer = layer.getDrawingInfo().getRenderer();

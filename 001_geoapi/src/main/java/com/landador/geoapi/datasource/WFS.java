@@ -67,8 +67,8 @@ public class WFS extends DataSource {
 		// Check if any attributes have been specified
 		StringBuilder sb = new StringBuilder();
 		sb.append("(");
-		// Blank names are skipped, so {"a"," ","b"} gives (a,b). A null array sends no
-		// PropertyName.
+		// Blank names are skipped, so {"a"," ","b"} gives (a,b). A null array, or one with no
+		// names, sends no PropertyName.
 		if (attrsToGet != null) {
 			for (int i = 0; i < attrsToGet.length; i++) {
 				String n = attrsToGet[i].trim();			
@@ -77,9 +77,10 @@ public class WFS extends DataSource {
 					sb.append(",");
 				}
 			}
-			sb.deleteCharAt(sb.length() - 1); // Remove trailing comma
-			
-			urlRequest.put("PropertyName", sb.append(")").toString());
+			if (sb.length() > 1) {
+				sb.deleteCharAt(sb.length() - 1); // Remove trailing comma
+				urlRequest.put("PropertyName", sb.append(")").toString());
+			}
 			
 			return urlRequest;
 		} else
@@ -133,12 +134,12 @@ public class WFS extends DataSource {
 					loaded = ((GML3)featLoader).loadFeatures(inStream);
 			} catch (Exception e) {e.printStackTrace();}
 			
-			// Feature i is read as the sample of type ts[i]. A failed load or read leaves that
+			// The last feature read is the sample of type ts[i]. A failed load or read leaves that
 			// type out of the map.
-			if (loaded > i) {
+			if (loaded > fTypes.size()) {
 				// If we found a feature, store its type.
 				try {
-					SimpleFeatureType sft = ((SimpleFeature)featLoader.get(i)).getType();
+					SimpleFeatureType sft = ((SimpleFeature)featLoader.get(loaded - 1)).getType();
 					fTypes.put(sft.getName(), sft);
 				} catch (Exception e) {}
 			}

@@ -45,7 +45,7 @@ public class WFSTest {
 				Map<String, Object> args = new HashMap<String, Object>();
 				args.put("serverUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/wfs");
 				args.put("version", v);
-				args.put("typesToRequest", v.equals("1.0.0") ? "roads,sites,exc" : "roads,sites,bad");
+				args.put("typesToRequest", v.equals("1.0.0") ? "exc,roads,sites" : "roads,bad,sites");
 				Map<Name, SimpleFeatureType> types = new WFS(args).requestTypesFromService();
 				assertEquals(2, types.size());
 				SimpleFeatureType roads = types.get(new NameImpl(MS, "roads")), sites = types.get(new NameImpl(MS, "sites"));

@@ -66,6 +66,11 @@ public class ProcessASCIITest {
 		assertEquals(22, count(gpkg, "SELECT count(*) FROM pts"));
 		assertEquals(11, load(GRID, gpkg, true, "pts", 1));
 		assertEquals(11, count(gpkg, "SELECT count(*) FROM pts"));
+		JdbcSQLDatabase db = new JdbcSQLDatabase(gpkg);
+		ProcessASCII p = new ProcessASCII(file(GRID), db, false);
+		assertTrue(p.setGeoPackageFile(db, true));
+		assertEquals(11, p.process("pts", 1));
+		assertEquals(11, count(gpkg, "SELECT count(*) FROM pts"));
 	}
 
 	@Test

@@ -61,12 +61,12 @@ public class TransformGeomFilter implements GeometryFilter {
 			for (Coordinate cc : c) { cc.x = cc.x - gridOrigin.x; cc.y = cc.y - gridOrigin.y; cc.z = cc.z - gridOrigin.z; }
 		}
 		
-		// This overwrites target for later calls. "epsg:4326" and "EPSG:4326" become "4326".
-		target = target.toLowerCase().replace("epsg", "");
-		target = target.replace(":", "");
+		// "epsg:4326" and "EPSG:4326" give the SRID 4326; target itself is kept as given.
+		String code = target.toLowerCase().replace("epsg", "");
+		code = code.replace(":", "");
 
 		try {
-			int epsg = Integer.valueOf(target);
+			int epsg = Integer.valueOf(code);
 			geom.setSRID(epsg);
 		} catch (NumberFormatException ne) {
 			geom.setSRID(-1);

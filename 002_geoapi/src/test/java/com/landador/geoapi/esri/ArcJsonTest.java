@@ -17,7 +17,7 @@ public class ArcJsonTest {
 		UNIQUE = "{type:'uniqueValue',uniqueValueInfos:[{value:'a',symbol:{color:[1,2],outline:{width:2}}}]}",
 		RING = "[[0,0],[0,9],[9,9],[9,0],[0,0]],", HOLE = "[[2,2],[4,2],[4,4],[2,4],[2,2]]",
 		LAYER = "{id:3,name:'r',parentLayerId:1,parentLayer:{id:2,name:'p'},type:'Feature Layer',description:'',"
-		+ "definitionExpression:'',geometryType:'',copyrightText:'',hasAttachments:false,displayField:'',typeIdField:'',"
+		+ "definitionExpression:'',geometryType:'',copyrightText:'',hasAttachments:false,htmlPopupType:'esriServerHTMLPopupTypeAsURL',displayField:'',typeIdField:'',"
 		+ "capabilities:'',extent:" + EXT + ",drawingInfo:{renderer:" + UNIQUE + "},timeInfo:{startTimeField:'s'},"
 		+ "types:[{id:1,name:'m'}],fields:[{name:'i',type:'esriFieldTypeOID'},{name:'d',type:'esriFieldTypeDate'},"
 		+ "{name:'f',type:'esriFieldTypeSingle'},{name:'g',type:'esriFieldTypeGeometry'},{name:'s',type:'x'}]}";
@@ -31,6 +31,7 @@ public class ArcJsonTest {
 		Layer layer = new Layer(new JSONObject(LAYER), true);
 		assertEquals(1, layer.getParentLayer().getId());
 		assertEquals("2193", layer.getExtent().getSpatialReference());
+		assertEquals(HtmlPopup.URL, layer.getHtmlPopupType());
 		Class<?>[] bindings = {Integer.class, Date.class, Double.class, Geometry.class, String.class};
 		for (int i = 0; i < 5; i++)
 			assertEquals(bindings[i], layer.getFields().get(i).getBinding());

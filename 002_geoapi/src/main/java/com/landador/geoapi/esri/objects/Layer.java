@@ -175,8 +175,7 @@ public class Layer {
 		this.copyrightText = jsonObject.getString("copyrightText");
 		this.extent = ArcBuilders.extent(jsonObject.getJSONObject("extent"));
 		this.hasAttachments = jsonObject.getBoolean("hasAttachments");
-		// This reads the same "type" key as the type field, so both hold the same string.
-		this.htmlPopupType = jsonObject.optString("type");
+		this.htmlPopupType = jsonObject.optString("htmlPopupType");
 
 		/** DRAWING INFO
 		 * RENDERER INFO
