@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.feature.type.Name;
 import org.opengis.geometry.BoundingBox;
@@ -139,7 +138,7 @@ public class WFS extends DataSource {
 			if (loaded > fTypes.size()) {
 				// If we found a feature, store its type.
 				try {
-					SimpleFeatureType sft = ((SimpleFeature)featLoader.get(loaded - 1)).getType();
+					SimpleFeatureType sft = featLoader.get(loaded - 1).getType();
 					fTypes.put(sft.getName(), sft);
 				} catch (Exception e) {}
 			}

@@ -57,10 +57,9 @@ public class WMS extends DataSource {
 			urlRequest.put("BBOX",box);
 		}
 		
-		String fomat = "image/png";
 		String [] types = typesToRequest.split(",");
 		urlRequest.put("layers", types[0]); // Only the first layer is requested
-		urlRequest.put("format", fomat.toLowerCase());
+		urlRequest.put("format", "image/png");
 		// A styles value is sent only for version 1.1.1.
 		if (version.equals("1.1.1")) urlRequest.put("styles", "default");
 		// Width and height are both the tile size, so the image is square.

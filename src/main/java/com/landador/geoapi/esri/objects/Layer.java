@@ -201,7 +201,7 @@ public class Layer {
 				// empty list.
 				this.fields = new ArrayList<AttributeType>();
 				for (int i=0; i < array.length(); i++)
-					((List) this.fields).add(ArcBuilders.getAttributeType(array.getJSONObject(i)));
+					this.fields.add(ArcBuilders.getAttributeType(array.getJSONObject(i)));
 			}
 		}
 
