@@ -20,9 +20,9 @@ public class TransformGeomFilter implements GeometryFilter {
 	boolean useZOffset = false;
 	ProjectionUtils.DoublePoint gridOrigin = null;
 	
-	public TransformGeomFilter(String targetSRID, boolean useZOffsetNumber) {
+	public TransformGeomFilter(String targetSRID, boolean useZOffset) {
 		this.target = targetSRID;
-		this.useZOffset = useZOffsetNumber;
+		this.useZOffset = useZOffset;
 	}
 	
 	public TransformGeomFilter(String targetSRID) {
